@@ -30,6 +30,8 @@ public class JavaTolTest {
         assertTrue(JavaTol.Matcher.matchInt("123"));
         assertFalse(JavaTol.Matcher.matchInt("-1"));
         assertTrue(JavaTol.Matcher.matchFloat("12.5"));
+        assertFalse(JavaTol.Matcher.matchFloat("12a5"));
+        assertFalse(JavaTol.Matcher.matchFloat("1.2345"));
     }
 
     @Test

@@ -26,8 +26,7 @@ public class MatcherTol {
      * @return true:是小数
      */
     public boolean matchFloat(String value) {
-        // The unescaped "." matches any character before 1 to 3 digits, so "12.5" and "12a5" both
-        // match, but "1.2345" does not.
-        return Pattern.compile("^[0-9]*+(.[0-9]{1,3})?$").matcher(value).find();
+        // A point followed by 1 to 3 digits, so "12.5" matches, but "12a5" and "1.2345" do not.
+        return Pattern.compile("^[0-9]*+(\\.[0-9]{1,3})?$").matcher(value).find();
     }
 }
