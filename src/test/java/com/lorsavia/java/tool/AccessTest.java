@@ -50,6 +50,34 @@ public class AccessTest {
         assertTrue(select(2).contains("'name':'12a5'"));
         assertEquals("{'code':200,'count':3}", JavaTol.Access.selectCount("ITEM"));
         assertEquals("{'code':200,'count':2}", JavaTol.Access.selectPage("item", 2));
+        JavaTol.Access.insert(INSERT, Arrays.asList(new Object[]{4, null, null}, new Object[]{5, 0.5, ""},
+                new Object[]{6, 0.5, "O'Brien"}));
+        assertEquals("{'code':200,'object':[{}]}", JavaTol.Access.select("SELECT price, name FROM item WHERE id = 4",
+                new String[]{"price", "name"}, null));
+        assertTrue(select(5).contains("'name':''"));
+        assertTrue(select(6).contains("'name':'O\\'Brien'"));
+    }
+
+    @Test
+    public void concurrentWrites() throws Exception {
+        Thread[] threads = new Thread[4];
+        String[] answers = new String[threads.length * 10];
+        for (int t = 0; t < threads.length; t++) {
+            int first = t * 10;
+            threads[t] = new Thread(() -> {
+                for (int i = first; i < first + 10; i++) {
+                    answers[i] = JavaTol.Access.insert(INSERT, new Object[]{i, 1.0, "pen"});
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        for (String answer : answers) {
+            assertEquals("{'code':200,'msg':'插入成功'}", answer);
+        }
+        assertEquals("{'code':200,'count':40}", JavaTol.Access.selectCount("item"));
     }
 
     @Test

@@ -13,8 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton whose conn, ps and rs fields are shared by every call on the instance; each public
- * operation opens its own connection via initData() and releases it in close().
+ * Singleton whose conn, ps and rs fields are shared by every call on the instance; the public
+ * operations are synchronized, so one runs at a time, opening its own connection via initData() and
+ * releasing it in close().
  */
 public class AccessTol {
     private final String DRIVER = "com.hxtt.sql.access.AccessDriver";
@@ -38,11 +39,11 @@ public class AccessTol {
     }
 
 
-    public void initData(String dbPath) {
+    public synchronized void initData(String dbPath) {
         DBPATH = ACCPATH + dbPath;
         try {
             Class.forName(DRIVER).newInstance();
-            conn = DriverManager.getConnection(DBPATH, "", "");
+            DriverManager.getConnection(DBPATH, "", "").close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +61,7 @@ public class AccessTol {
         }
     }
 
-    public String insert(String sql, Object[] params) {
+    public synchronized String insert(String sql, Object[] params) {
         initData();
         try {
             // An empty array returns the 404 JSON; a null array throws inside the try and returns
@@ -83,7 +84,7 @@ public class AccessTol {
         }
     }
 
-    public String insert(String sql, List<Object[]> params) {
+    public synchronized String insert(String sql, List<Object[]> params) {
         initData();
         try {
             if (params.size() > 0) {
@@ -111,7 +112,7 @@ public class AccessTol {
         }
     }
 
-    public String update(String sql, Object[] params, Object[] whereObj) {
+    public synchronized String update(String sql, Object[] params, Object[] whereObj) {
         initData();
         List<Object> data = new ArrayList<>();
         try {
@@ -142,7 +143,7 @@ public class AccessTol {
         }
     }
 
-    public String delete(String sql, Object[] whereObj) {
+    public synchronized String delete(String sql, Object[] whereObj) {
         initData();
         try {
             if (whereObj.length > 0) {
@@ -163,7 +164,7 @@ public class AccessTol {
         }
     }
 
-    public String select(String sql, String[] names, Object[] params) {
+    public synchronized String select(String sql, String[] names, Object[] params) {
         initData();
         List<Map<String, Object>> datas = new ArrayList<>();
         try {
@@ -198,7 +199,7 @@ public class AccessTol {
         }
     }
 
-    public String selectCount(String tabName) {
+    public synchronized String selectCount(String tabName) {
         initData();
         int count = 0;
         try {
@@ -219,7 +220,7 @@ public class AccessTol {
         }
     }
 
-    public String selectPage(String tabName, int page) {
+    public synchronized String selectPage(String tabName, int page) {
         initData();
         int count = 0;
         try {
@@ -261,9 +262,9 @@ public class AccessTol {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         sb.append("'code':").append(code).append(",");
-        // Output uses single-quoted keys, so it is not strict JSON; values matching the int or
-        // float pattern are left unquoted, others are quoted as written, and null values are
-        // omitted.
+        // Output uses single-quoted keys, so it is not strict JSON; non-empty values matching the int
+        // or float pattern are left unquoted, others are quoted with ' and \ escaped, and null
+        // values are omitted.
         if (datas != null && datas.size() > 0) {
             sb.append("'object':").append("[");
             for (Map<String, Object> map : datas) {
@@ -271,18 +272,22 @@ public class AccessTol {
                 for (Object key : map.keySet()) {
                     Object val = map.get(key);
                     if (val != null) {
-                        if (JavaTol.Matcher.matchInt(String.valueOf(val))) {
+                        String text = String.valueOf(val);
+                        if (!text.isEmpty() && JavaTol.Matcher.matchInt(text)) {
                             sb.append("'").append(key).append("':").append(val);
-                        } else if (JavaTol.Matcher.matchFloat(String.valueOf(val))) {
+                        } else if (!text.isEmpty() && JavaTol.Matcher.matchFloat(text)) {
                             sb.append("'").append(key).append("':").append(val);
                         } else {
-                            sb.append("'").append(key).append("':").append("'").append(val).append("'");
+                            sb.append("'").append(key).append("':").append("'")
+                                    .append(text.replace("\\", "\\\\").replace("'", "\\'")).append("'");
                         }
                         sb.append(",");
                     }
                 }
-                // Drops the trailing comma after the row's last field.
-                sb.deleteCharAt(sb.length() - 1);
+                // Drops the trailing comma after the row's last field; a row of nulls has none.
+                if (sb.charAt(sb.length() - 1) == ',') {
+                    sb.deleteCharAt(sb.length() - 1);
+                }
                 sb.append("}").append(",");
             }
             // Drops the comma after the last row object.
