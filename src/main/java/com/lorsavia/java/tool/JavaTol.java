@@ -141,8 +141,8 @@ public class JavaTol {
             // A fresh PropertiesUtils is obtained for every entry, so keys are written one at a
             // time in keySet order; an empty map writes nothing, and a null map throws
             // NullPointerException.
-            for (Object key : params.keySet()) {
-                PropertiesUtils.init(filePath, file).writeProperties((String) key, params.get(key));
+            for (String key : params.keySet()) {
+                PropertiesUtils.init(filePath, file).writeProperties(key, params.get(key));
             }
         }
     }
