@@ -68,7 +68,7 @@ public class AccessTol {
             // 500.
             if (params.length > 0) {
                 ps = conn.prepareStatement(sql);
-                for (int i = 0, len = params.length; i < len; i++) {
+                for (int i = 0; i < params.length; i++) {
                     ps.setObject(i + 1, params[i]);
                 }
                 ps.executeUpdate();
